@@ -1,7 +1,6 @@
 /* Tient la place de la page et du plug-in Java du navigateur : chaque argument nom=valeur
  * est un <param> de la page ; crée appletGetMAC, lui passe ses paramètres, lance init()
- * et lit ce que lirait le script de la page.
- * Lancement : java -cp target/classes example/viewerGetMAC.java server_host=localhost server_port=9999 */
+ * et lit ce que lirait le script de la page. */
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.net.URL;

@@ -28,7 +28,6 @@ public class serverGetMAC
 				/* lecture des commandes jusqu'à END ou la fermeture */
 				while ((command = read_from_socket.readLine()) != null && !command.equals("END"))
 				{
-					System.out.println ("Commande reçue : "+command);
 					if (command.equals("GET_MAC"))
 					{
 						write_on_socket.println (macaddress());

@@ -61,7 +61,7 @@ public class appletGetMAC extends java.applet.Applet
 				String digest;
 				// Blocks until the server sends one full line.
 				digest = read_from_socket.readLine();
-				macaddress=digest;
+				if (digest!=null) macaddress=digest;
    				System.out.println (digest);
 				/* Envoi de la commande finale */
    				write_on_socket.println ("END");
@@ -75,6 +75,7 @@ public class appletGetMAC extends java.applet.Applet
    			{
     			System.out.println ("Problème d'écriture sur "+server_host+":"+server_port);
     			System.out.println(e.getMessage());
+    			connect_socket.close();
    			}
   		}
   		catch (Exception e)

@@ -68,5 +68,20 @@ public class appletGetMACTest
 		libre.close();
 		appletGetMAC applet = lancer(libre.getLocalPort());
 		assertEquals("", applet.getMacaddress());
+		/* serveur qui ferme sans répondre */
+		ServerSocket muet = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() ->
+		{
+			try (Socket s = muet.accept())
+			{
+				s.shutdownOutput();
+				s.getInputStream().readAllBytes();
+			}
+			catch (Exception e)
+			{
+			}
+		}).start();
+		assertEquals("", lancer(muet.getLocalPort()).getMacaddress());
+		muet.close();
 	}
 }
