@@ -7,7 +7,7 @@ import java.io.PrintWriter;
 import java.net.Socket;
 import java.security.MessageDigest;
 
-public class appletGetMAC extends java.applet.Applet
+public class appletGetMAC extends Applet
 {
 	/* Paramètres */
 	String server_host;
