@@ -58,11 +58,11 @@ public class appletGetMAC extends Applet
 				/* Envoi de la commande */
    				write_on_socket.println ("GET_MAC");
 				/* lecture de la réponse */
-				String digest;
+				String reply;
 				// Blocks until the server sends one full line.
-				digest = read_from_socket.readLine();
-				if (digest!=null) macaddress=digest;
-   				System.out.println (digest);
+				reply = read_from_socket.readLine();
+				if (reply!=null) macaddress=reply;
+   				System.out.println (reply);
 				/* Envoi de la commande finale */
    				write_on_socket.println ("END");
 				/* Fermeture de la connexion */
