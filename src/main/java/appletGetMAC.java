@@ -15,7 +15,7 @@ public class appletGetMAC extends Applet
 	/**
 	 * Stays empty if the exchange below fails, so both getters then return "" rather than null.
 	 */
-	String macaddress = new String("");
+	String macaddress = "";
 
 	public void init() 
 	{
@@ -94,14 +94,12 @@ public class appletGetMAC extends Applet
 	/* retourner l'adresse MAC locale md5 */
 	public String getMacaddressMD5()
 	{
-		String md5="";
 		StringBuffer hexString = new StringBuffer();
-    	byte [] m = macaddress.getBytes();
     	byte[] digest = null;
 
 		try
 		{
-			digest = MessageDigest.getInstance("MD5").digest(m);
+			digest = MessageDigest.getInstance("MD5").digest(macaddress.getBytes());
 		}
 		catch (Exception e)
 		{
@@ -131,7 +129,7 @@ public class appletGetMAC extends Applet
 			System.out.println("Problème d'encodage");
 			System.out.println(e.getMessage());
 		}
-		return md5;
+		return "";
 	}
 
 	public String getAppletInfo()
